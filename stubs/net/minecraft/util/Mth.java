@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Mth.
+package net.minecraft.util;
+
+public class Mth {
+    public static double m_14139_(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
+    public static float m_14036_(float value, float min, float max) {
+        return Math.min(Math.max(value, min), max);
+    }
+}
