@@ -48,7 +48,7 @@ public class ClientEvents {
         Vec3 camPos = camera.m_90583_();
         float partial = event.getPartialTick();
 
-        float sizeMultiplier = ((Double) PDFConfig.SIZE.get()).floatValue();
+        float sizeMultiplier = PDFConfig.SIZE.get().floatValue();
         float scale = BASE_SCALE * sizeMultiplier;
 
         MultiBufferSource.BufferSource buffer = mc.m_91269_().m_110104_();
@@ -63,7 +63,7 @@ public class ClientEvents {
 
             // Fraction of lifetime used, clamped to 0..1. For example, age 20 of 40 with partial 0
             // gives 0.5.
-            float life = Mth.m_14036_((num.age + partial) / (float) num.maxAge, 0f, 1f);
+            float life = Mth.m_14036_((num.age + partial) / num.maxAge, 0f, 1f);
             // Fades out but never drops below 32. At life 0.5, alpha is round(127.5) = 128.
             int alpha = Math.max(32, Math.round((1f - life) * 255f));
             // Keeps only RGB from the configured color, because the top byte carries alpha.
