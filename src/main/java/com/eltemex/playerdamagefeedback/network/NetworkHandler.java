@@ -17,7 +17,7 @@ public class NetworkHandler {
      */
     private static final String PROTOCOL_VERSION = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("player_damage_feedback", "main"),
+            new ResourceLocation(PlayerDamageFeedback.MOD_ID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
