@@ -13,7 +13,7 @@ public class DamageEventListener {
 
     @SubscribeEvent
     public static void onLivingDamage(LivingDamageEvent event) {
-        // Returns before any packet is built when m_5776_() on the entity's m_9236_() is true.
+        // Only the server sends numbers, so a client-side world builds no packet.
         if (event.getEntity().m_9236_().m_5776_()) return;
 
         float amount = event.getAmount();
