@@ -28,8 +28,7 @@ public class DamageNumberManager {
         Vec3 startPos = anchor.m_20182_()
                 .m_82520_(ox, anchor.m_20206_() + 0.3, oz);
 
-        double up = PDFConfig.RISE_SPEED.get();
-        Vec3 velocity = new Vec3(0, up, 0);
+        Vec3 velocity = new Vec3(0, PDFConfig.RISE_SPEED.get(), 0);
 
         int lifetime = PDFConfig.LIFETIME_TICKS.get();
         ACTIVE.add(new FloatingDamageNumber(startPos, velocity, text, color, lifetime));
